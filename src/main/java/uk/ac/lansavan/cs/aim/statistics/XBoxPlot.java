@@ -47,8 +47,8 @@ public class XBoxPlot extends PlotTools {
     {
         // The title lists series names in input order, e.g. "A, B". An empty list gives a title
         // ending in "of ".
-        final String hs = oPlotData.stream().map(x->x.getName()).collect(Collectors.joining(", "));
-        return createPlot("Boxplot comparing the results of " + hs, "Heuristic", "Objective value", oPlotData);
+        final String strHeuristicNames = oPlotData.stream().map(x->x.getName()).collect(Collectors.joining(", "));
+        return createPlot("Boxplot comparing the results of " + strHeuristicNames, "Heuristic", "Objective value", oPlotData);
     }
 
     /**

@@ -19,7 +19,7 @@ import org.knowm.xchart.style.Styler;
  * Draws line charts from data
  */
 public class XLineChart extends PlotTools {
-    private static XLineChart oThis = null;
+    private static XLineChart oXLineChart = null;
     /**
      * Marker size for every series in the multi-series chart.
      */
@@ -35,11 +35,11 @@ public class XLineChart extends PlotTools {
      */
     public static XLineChart getPlotCreator()
     {
-        if(oThis == null)
+        if(oXLineChart == null)
         {
-            oThis = new XLineChart();
+            oXLineChart = new XLineChart();
         }
-        return oThis;
+        return oXLineChart;
     }
 
     /**
