@@ -36,10 +36,10 @@ public abstract class PopulationBasedSearchMethod implements SearchMethod {
         POPULATION_SIZE = populationSize;
         // Storage holds twice the population. With populationSize 10, slots 0-9 are members and 19
         // is the backup index.
-        BACKUP_SOLUTION_INDEX = (populationSize << 1) - 1;
+        BACKUP_SOLUTION_INDEX = populationSize * 2 - 1;
 
         // Setup population (with backups)
-        problem.setPopulationSize(populationSize << 1);
+        problem.setPopulationSize(populationSize * 2);
 
         this.problem = problem;
         this.rng = rng;
